@@ -15,9 +15,12 @@ public class CZahl {
     }
     public String multiplizieren(CZahl Fremdzahl){
 
-        return Integer.toBinaryString(this.number * Fremdzahl.getNumber());
+        return Long.toBinaryString((long) this.number * Fremdzahl.getNumber());
     }
     public String dividieren(CZahl Fremdzahl){
+        if(Fremdzahl.getNumber() == 0){
+            return "Cannot divide by 0";
+        }
         String ZahlVorKomma = Integer.toBinaryString(this.number / Fremdzahl.getNumber());
         // fractional part of the quotient
         double Rest = (double) this.number / Fremdzahl.getNumber() - this.number / Fremdzahl.getNumber();
@@ -52,7 +55,7 @@ public class CZahl {
     }
     public static String subtrahieren(CZahl Zahl,CZahl Fremdzahl){
 
-        return Integer.toBinaryString(Zahl.getNumber() - Fremdzahl.getNumber());
+        return Integer.toString(Zahl.getNumber() - Fremdzahl.getNumber(), 2);
     }
 
 }

@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity{
                 Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 String shareSub = "Check this Amazing Binary Calculator";
-                String shareBody = "https://play.google.com/store/apps/developer?id=com.almenix.binarycalculator";
+                String shareBody = "https://play.google.com/store/apps/details?id=com.almenix.binarycalculator";
                 sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
                 sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                 // Wrapping the intent in a chooser makes the user pick the share target each time.

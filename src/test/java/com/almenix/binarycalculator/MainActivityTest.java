@@ -81,13 +81,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void minusShowsANegativeDifferenceAsIntegerToBinaryString() {
-        assertEquals(Integer.toBinaryString(-5), result("btnOne etSecond btnOne btnOne btnZero btnMinus"));
+    public void minusShowsANegativeDifferenceWithASign() {
+        assertEquals("-101", result("btnOne etSecond btnOne btnOne btnZero btnMinus"));
     }
 
     @Test
     public void multiplyMultipliesTheFields() {
         assertEquals("10010", result("btnOne btnOne btnZero etSecond btnOne btnOne btnMultiply"));
+        String zeros = " btnZero".repeat(16);
+        assertEquals("1" + "0".repeat(32), result("btnReset etFirst btnOne" + zeros + " etSecond btnOne" + zeros + " btnMultiply"));
     }
 
     @Test
@@ -103,6 +105,7 @@ public class MainActivityTest {
     @Test
     public void divideShowsTheWholePartAndAtMost15BitsOfTheFraction() {
         assertEquals("1.101010101010101", result("btnOne btnZero btnOne etSecond btnOne btnOne btnDivide"));
+        assertEquals("Cannot divide by 0", result("btnReset etFirst btnOne btnDivide"));
     }
 
     @Test
@@ -129,7 +132,7 @@ public class MainActivityTest {
         Intent send = chosen(R.id.ivShare, Intent.ACTION_SEND);
         assertEquals("text/plain", send.getType());
         assertEquals("Check this Amazing Binary Calculator", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("https://play.google.com/store/apps/developer?id=com.almenix.binarycalculator",
+        assertEquals("https://play.google.com/store/apps/details?id=com.almenix.binarycalculator",
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
