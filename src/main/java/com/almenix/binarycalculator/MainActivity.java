@@ -48,21 +48,21 @@ public class MainActivity extends AppCompatActivity{
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void init(){
 
-        btnDel = (Button) findViewById(R.id.btnDel);
-        btnReset = (Button) findViewById(R.id.btnReset);
-        btnDivide = (Button) findViewById(R.id.btnDivide);
-        btnMultiply = (Button) findViewById(R.id.btnMultiply);
-        btnMinus = (Button) findViewById(R.id.btnMinus);
-        btnPlus = (Button) findViewById(R.id.btnPlus);
-        btnZero = (Button) findViewById(R.id.btnZero);
-        btnOne = (Button) findViewById(R.id.btnOne);
-        etFirst = (EditText) findViewById(R.id.etFirst);
-        etSecond = (EditText) findViewById(R.id.etSecond);
-        tvResult = (TextView)findViewById(R.id.tvResult);
+        btnDel = findViewById(R.id.btnDel);
+        btnReset = findViewById(R.id.btnReset);
+        btnDivide = findViewById(R.id.btnDivide);
+        btnMultiply = findViewById(R.id.btnMultiply);
+        btnMinus = findViewById(R.id.btnMinus);
+        btnPlus = findViewById(R.id.btnPlus);
+        btnZero = findViewById(R.id.btnZero);
+        btnOne = findViewById(R.id.btnOne);
+        etFirst = findViewById(R.id.etFirst);
+        etSecond = findViewById(R.id.etSecond);
+        tvResult = findViewById(R.id.tvResult);
 
-        btnMoreApps = (Button)findViewById(R.id.btnMoreApps);
-        ivShare = (ImageButton)findViewById(R.id.ivShare);
-        tvFeedback = (TextView)findViewById(R.id.tvFeedback);
+        btnMoreApps = findViewById(R.id.btnMoreApps);
+        ivShare = findViewById(R.id.ivShare);
+        tvFeedback = findViewById(R.id.tvFeedback);
 
         // The soft keyboard is suppressed so digits come only from the 0 and 1 buttons. This call
         // needs API 21, which is why init is marked for Lollipop.
@@ -181,11 +181,11 @@ public class MainActivity extends AppCompatActivity{
 
     public void add_string(String what){
         // When neither field has focus, input goes to the first field.
-        EditText InputEditText = (EditText)findViewById(R.id.etFirst);
+        EditText InputEditText = findViewById(R.id.etFirst);
         if(etFirst.hasFocus()){
-            InputEditText = (EditText)findViewById(R.id.etFirst);
+            InputEditText = findViewById(R.id.etFirst);
         }else if(etSecond.hasFocus()){
-            InputEditText = (EditText)findViewById(R.id.etSecond);
+            InputEditText = findViewById(R.id.etSecond);
         }
         int cursorPosition = InputEditText.getSelectionStart();
 
