@@ -24,8 +24,8 @@ public class MainActivityTest {
     @Before
     public void open() throws Exception {
         activity = (MainActivity) Launch.open();
-        first = (EditText) activity.findViewById(R.id.etFirst);
-        second = (EditText) activity.findViewById(R.id.etSecond);
+        first = activity.findViewById(R.id.etFirst);
+        second = activity.findViewById(R.id.etSecond);
     }
 
     private String result(String presses) {
